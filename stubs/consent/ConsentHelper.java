@@ -1,0 +1,26 @@
+package consent;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+/**
+ * Stand-in for the ad-consent SDK's helper. No consent form is ever required here.
+ */
+public class ConsentHelper {
+
+	public interface OnConsentFormDismissedListener {
+		void onConsentFormDismissed(FormError error);
+	}
+
+	public static ConsentInformation getConsentInformation(Context context) {
+		return new ConsentInformation();
+	}
+
+	/** Calls back at once with no error, as no form is required. */
+	public static void loadAndShowConsentFormIfRequired(Activity activity, OnConsentFormDismissedListener listener) {
+		listener.onConsentFormDismissed(null);
+	}
+}
