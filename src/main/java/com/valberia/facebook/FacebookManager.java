@@ -190,7 +190,7 @@ public class FacebookManager {
 	 * GameApp.onActivityResult forwards here. Without this, callbacks registered on the shared
 	 * callback manager for game request dialogs never fire.
 	 */
-	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		sdkHelper.getCallbackManager().onActivityResult(requestCode, resultCode, data);		
 	}
 

@@ -140,7 +140,7 @@ public class GameApp extends GameActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Relies on FacebookManager.instance having been created in onCreate.
-		FacebookManager.instance.onActivityResult2(requestCode, resultCode, data);
+		FacebookManager.instance.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
