@@ -78,7 +78,7 @@ public class FacebookManager {
 		String data = "";
 		try {
 			for (int i = 0; i < users.length(); i++) {
-				JSONObject user = (JSONObject)users.optJSONObject(i);
+				JSONObject user = users.optJSONObject(i);
 				// id, name, picture_url
 				String piece = "";
 				piece += user.optString("id");
@@ -127,7 +127,7 @@ public class FacebookManager {
 				GraphRequest requestMe = GraphRequestHelper.newMeRequest(fieldsStr, new GraphRequestCallback() {
 					@Override
 					public void onFailure(FacebookRequestError error) {
-						Log.e("DEBUG", error.toString());
+						Log.e(TAG, error.toString());
 						// Marking Failed makes the batch callback report failure even if the other
 						// request succeeded.
 						fetchStatus = FetchUserStatus.Failed;
@@ -141,7 +141,7 @@ public class FacebookManager {
 				GraphRequest requestFriends = GraphRequestHelper.newFriendsRequest(fieldsStr, new GraphRequestCallback() {
 					@Override
 					public void onFailure(FacebookRequestError error) {
-						Log.e("DEBUG", error.toString());
+						Log.e(TAG, error.toString());
 						fetchStatus = FetchUserStatus.Failed;
 					}
 					@Override

@@ -74,7 +74,7 @@ public class GameApp extends GameActivity {
 	 */
 	private String localizeUrl(String url) {
 		if (url.contains("%lang%") || url.contains("%region%")) {
-			java.util.Locale locale = Locale.getDefault();
+			Locale locale = Locale.getDefault();
 			return url.replace("%lang%", locale.getLanguage().toLowerCase()).replace("%region%", locale.getCountry().toLowerCase());
 		}
 		return url;
