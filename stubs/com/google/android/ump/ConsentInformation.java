@@ -2,11 +2,9 @@ package com.google.android.ump;
 
 import android.app.Activity;
 
-import consent.ConsentRequest;
-
 /**
- * Stand-in for the ad-consent SDK's consent information. No consent is ever required here: a(...)
- * succeeds, and from then on b() says that ads may be requested.
+ * Stand-in for the ad-consent SDK's consent information. No consent is ever required here: an update
+ * succeeds, and from then on canRequestAds() says that ads may be requested.
  */
 public class ConsentInformation {
 
@@ -20,15 +18,13 @@ public class ConsentInformation {
 
 	private boolean canRequestAds = false;
 
-	/** Requests a consent information update. */
-	public void a(Activity activity, ConsentRequest request, OnConsentInfoUpdateSuccessListener onSuccess,
+	public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters request, OnConsentInfoUpdateSuccessListener onSuccess,
 			OnConsentInfoUpdateFailureListener onFailure) {
 		this.canRequestAds = true;
 		onSuccess.onConsentInfoUpdateSuccess();
 	}
 
-	/** Whether ads may be requested. */
-	public boolean b() {
+	public boolean canRequestAds() {
 		return this.canRequestAds;
 	}
 }

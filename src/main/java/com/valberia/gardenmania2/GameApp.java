@@ -21,9 +21,8 @@ import com.valberia.helper.FacebookUtils;
 import com.valberia.render.GameActivity;
 import com.valberia.render.GameGLSurfaceView;
 import com.google.android.ump.ConsentInformation;
-
-import consent.ConsentHelper;
-import consent.ConsentRequest;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Locale;
 
@@ -158,25 +157,25 @@ public class GameApp extends GameActivity {
         FacebookManager.instance = new FacebookManager(this);
         FacebookUtils.registerCallbackResults();
 
-		ConsentRequest consentRequest = new ConsentRequest.ConsentRequestBuilder().build();
-		final ConsentInformation consentInformation = ConsentHelper.getConsentInformation(this);
+		ConsentRequestParameters consentRequest = new ConsentRequestParameters.Builder().build();
+		final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
-		Log.d("GameApp", "Last consent inform can request Ads: " + consentInformation.b());
+		Log.d("GameApp", "Last consent inform can request Ads: " + consentInformation.canRequestAds());
 
 		// The consent form is loaded only inside the success callback. Both failure paths only
 		// log, and startup goes on regardless.
-		consentInformation.a(
+		consentInformation.requestConsentInfoUpdate(
 			this,
 			consentRequest,
 			() -> {
-			ConsentHelper.loadAndShowConsentFormIfRequired(this, loadAndShowError -> {
+			UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, loadAndShowError -> {
 				if (loadAndShowError != null) {
 					// Consent gathering failed.
 					Log.w("GameApp", String.format("%s: %s", loadAndShowError.getErrorCode(), loadAndShowError.getMessage()));
 				} else {
 					Log.d("GameApp", "UserMessagingPlatform.loadAndShowConsentFormIfRequired done.");
 				}
-				Log.d("GameApp", "updated consent inform can request Ads: " + consentInformation.b());
+				Log.d("GameApp", "updated consent inform can request Ads: " + consentInformation.canRequestAds());
 			});
 		},
 				requestConsentError -> Log.w("GameApp", String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage())));

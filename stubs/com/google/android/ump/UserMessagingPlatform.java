@@ -1,15 +1,12 @@
-package consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.FormError;
-
 /**
- * Stand-in for the ad-consent SDK's helper. No consent form is ever required here.
+ * Stand-in for the ad-consent SDK's entry point. No consent form is ever required here.
  */
-public class ConsentHelper {
+public class UserMessagingPlatform {
 
 	public interface OnConsentFormDismissedListener {
 		void onConsentFormDismissed(FormError error);
